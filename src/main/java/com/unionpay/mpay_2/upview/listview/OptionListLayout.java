@@ -1,0 +1,91 @@
+package com.unionpay.mpay_2.upview.listview;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.unionpay.mpay.global.GlobalConfig;
+import com.unionpay.mpay.utils.DrawableUtils;
+
+import java.util.List;
+
+public final class OptionListLayout extends LinearLayout {
+
+    private static final int defaultItemHeight = GlobalConfig.listItemHeight;
+
+    Context context = null;
+
+    List items = null;
+    
+    private ItemAdapter adapter = null;
+    
+    private int itemHeight = -1;
+    
+    ItemSelectListener listener = null;
+
+    Drawable focusDrawable = null;
+    
+    List drawables = null;
+    
+    Drawable defaultDrawable = null;
+
+    public OptionListLayout(Context context, List list,
+            ItemSelectListener listener) {
+        super(context);
+        this.context = context;
+        this.items = list;
+        this.listener = listener;
+        setOrientation(LinearLayout.VERTICAL);
+    }
+
+    public final void refresh() {
+        removeAllViews();
+        final int size = adapter.getCount();
+        int height = itemHeight == -1 ? defaultItemHeight : itemHeight;
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.FILL_PARENT, height);
+        for (int i = 0; i < size; ++i) {
+            final View view = adapter.getView(i, null, null);
+            view.setOnClickListener(new ItemClickListener(this));
+            addView(view, layoutParams);
+            Drawable drawable = null;
+            Drawable drawable2 = null;
+            if (size == 1) {
+                drawable = DrawableUtils.singleItemDrawable(true);
+                drawable2 = DrawableUtils.singleItemDrawable(false);
+            } else if (i == 0) {
+                drawable = DrawableUtils.cornerDrawable(-787971, 3);
+                drawable2 = DrawableUtils
+                        .cornerDrawable(-12607521, 3);
+            } else if (i == size - 1) {
+                drawable = DrawableUtils.cornerDrawable(-787971,
+                        12);
+                drawable2 = DrawableUtils.cornerDrawable(
+                                -12607521, 12);
+            } else {
+                drawable = DrawableUtils.cornerDrawable(
+                                -787971, 0);
+                drawable2 = DrawableUtils.cornerDrawable(
+                                -12607521, 0);
+            }
+
+            view.setBackgroundDrawable(DrawableUtils.selectorDrawable(drawable,
+                    drawable2));
+        }
+    }
+
+    public final void setDrawables(List list) {
+        focusDrawable = null;
+        this.drawables = list;
+        defaultDrawable = null;
+
+    }
+
+    public final void setupAdapter() {
+        if (adapter == null)
+            adapter = new ItemAdapter(this);
+        refresh();
+    }
+
+}
