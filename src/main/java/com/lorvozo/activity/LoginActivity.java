@@ -395,7 +395,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
                     int yPos = mRectSrc.centerY() + mRectSrc.height() / 2;
 
                     popupWindow.showAtLocation(
-                            findViewById(getResources().getIdentifier("linear", "id", getPackageName())),
+                            (View) findViewById(getResources().getIdentifier("linear", "id", getPackageName())),
                             Gravity.NO_GRAVITY, xPos, yPos);
                     break;
 

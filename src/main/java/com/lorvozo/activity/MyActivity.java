@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.lorvozo.app.AppConfig;
 import com.lorvozo.app.CreatFile;
 import com.lorvozo.app.MyToast;
 import com.lorvozo.app.Seference;
@@ -50,6 +51,8 @@ public class MyActivity extends Activity {
         appKey = loginInfo.getAppkey();
         serverId = loginInfo.getServer_id();
         verId = loginInfo.getAgent();
+        AppConfig.appId = appId;
+        AppConfig.appKey = appKey;
         creatFile = new CreatFile();
         seference = new Seference(this);
     }

@@ -1,0 +1,67 @@
+package com.lorvozo.http;
+
+import android.os.AsyncTask;
+
+import com.lorvozo.bean.LoginMessage;
+import com.lorvozo.bean.ServiceInfo;
+
+import java.util.HashMap;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+/*
+ * 异步请求: 结果在主线程回调
+ */
+public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
+    /** 服务器无响应 */
+    public static final int NO_ANSWER = -1;
+
+    private String url;
+    private int action;
+    private HashMap<String, Object> params;
+    private String appKey;
+    private ApiRequestListener listener;
+
+    ApiAsyncTask(String url, int action, HashMap<String, Object> params, String appKey,
+                 ApiRequestListener listener) {
+        this.url = url;
+        this.action = action;
+        this.params = params;
+        this.appKey = appKey;
+        this.listener = listener;
+    }
+
+    @Override
+    protected Object doInBackground(Void... voids) {
+        HttpUriRequest request = ApiRequestFactory.getRequest(url, action, params, appKey);
+        try (CloseableHttpClient client = HttpClients.createDefault()) {
+            HttpResponse response = client.execute(request);
+            int status = response.getStatusLine().getStatusCode();
+            if (status != HttpStatus.SC_OK) {
+                return status;
+            }
+            JSONObject json = new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
+            if (action == SiJiuSDK.ACTION_SERVICE_INFO) {
+                return new ServiceInfo(json);
+            }
+            return new LoginMessage(json);
+        } catch (Exception e) {
+            return NO_ANSWER;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        if (result instanceof Integer) {
+            listener.onError((Integer) result);
+        } else {
+            listener.onSuccess(result);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.unionpay.uppay.task;
+
+public class TaskInfo {
+
+	final String title;
+
+	public TaskInfo(String title) {
+		this.title = title;
+	}
+}
