@@ -10,8 +10,12 @@ import java.util.HashMap;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -40,7 +44,11 @@ public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
     @Override
     protected Object doInBackground(Void... voids) {
         HttpUriRequest request = ApiRequestFactory.getRequest(url, action, params, appKey);
-        try (CloseableHttpClient client = HttpClients.createDefault()) {
+        // 账号服务器为http: 只注册http, 不加载ssl
+        BasicHttpClientConnectionManager manager = new BasicHttpClientConnectionManager(
+                RegistryBuilder.<ConnectionSocketFactory>create()
+                        .register("http", PlainConnectionSocketFactory.getSocketFactory()).build());
+        try (CloseableHttpClient client = HttpClients.custom().setConnectionManager(manager).build()) {
             HttpResponse response = client.execute(request);
             int status = response.getStatusLine().getStatusCode();
             if (status != HttpStatus.SC_OK) {
