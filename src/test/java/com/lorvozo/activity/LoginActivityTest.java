@@ -85,13 +85,21 @@ public class LoginActivityTest extends SdkTestBase {
         assertNull(seference().getContentList());
     }
 
-    @Test
-    public void autoLoginCountsDownAndLogsIn() throws Exception {
+    /** The first login screen with a saved account: its dialog counts down to the auto-login. */
+    private LoginActivity openForAutoLogin() {
         seference().saveAccount("player1", "secret1", server.addAccount("player1", "secret1"));
         AppConfig.isFirst = true;
-        LoginActivity login = open(LoginActivity.class).get();
-        Dialog countdown = ShadowDialog.getLatestDialog();
-        await(() -> text(countdown, R.id.dilog_text).equals("剩下1秒自动登陆游戏"));
+        return open(LoginActivity.class).get();
+    }
+
+    private static String countdown() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dilog_text)).getText().toString();
+    }
+
+    @Test
+    public void autoLoginCountsDownAndLogsIn() throws Exception {
+        LoginActivity login = openForAutoLogin();
+        await(() -> countdown().equals("剩下1秒自动登陆游戏"));
         await(login::isFinishing);
         assertEquals("success", shadowOf(login).getResultIntent().getStringExtra("result"));
         assertFalse(AppConfig.isFirst);
@@ -99,21 +107,15 @@ public class LoginActivityTest extends SdkTestBase {
 
     @Test
     public void autoLoginButtonStopsTheCountdown() throws Exception {
-        seference().saveAccount("player1", "secret1", server.addAccount("player1", "secret1"));
-        AppConfig.isFirst = true;
-        LoginActivity login = open(LoginActivity.class).get();
-        Dialog countdown = ShadowDialog.getLatestDialog();
-        await(() -> text(countdown, R.id.dilog_text).equals("剩下3秒自动登陆游戏"));
-        countdown.findViewById(R.id.dialog_phone).performClick();
-        assertFalse(countdown.isShowing());
+        LoginActivity login = openForAutoLogin();
+        await(() -> countdown().equals("剩下3秒自动登陆游戏"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_phone).performClick();
+        assertFalse(dialog.isShowing());
         long end = System.currentTimeMillis() + 5000;
         await(() -> System.currentTimeMillis() > end);
-        assertEquals("剩下3秒自动登陆游戏", text(countdown, R.id.dilog_text));
+        assertEquals("剩下3秒自动登陆游戏", countdown());
         assertFalse(login.isFinishing());
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test

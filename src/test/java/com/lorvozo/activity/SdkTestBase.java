@@ -1,5 +1,6 @@
 package com.lorvozo.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ public abstract class SdkTestBase {
     /** The screen that the given one started last. */
     protected static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue(intent.getComponent().getClassName().equals(cls.getName()));
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
