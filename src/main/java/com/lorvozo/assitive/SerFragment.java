@@ -131,10 +131,10 @@ public class SerFragment extends baseFragment {
 		String webSite = sInfo.getWebSite();
 		
 		phone=mphone;
-		text_one.setText(qq);
-		text_two.setText(qqGroup);
-		text_th.setText(mphone);
-		text_four.setText(webSite);
+		text_one.setText(webSite);
+		text_two.setText(mphone);
+		text_th.setText(qq);
+		text_four.setText(qqGroup);
 
 	}
 	

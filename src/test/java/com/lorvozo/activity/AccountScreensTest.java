@@ -90,7 +90,10 @@ public class AccountScreensTest extends SdkTestBase {
         FindpwdActivity find = next(login, FindpwdActivity.class).get();
         View call = find.findViewById(R.id.icon_ser_button);
         await(() -> call.getVisibility() == View.VISIBLE);
-        assertEquals(PHONE, text(find, R.id.icon_ser_qq));
+        assertEquals("49000", text(find, R.id.icon_ser_qq));
+        assertEquals(PHONE, text(find, R.id.icon_ser_ph));
+        assertEquals("490490", text(find, R.id.icon_ser_qqun));
+        assertEquals("www.example.com", text(find, R.id.icon_ser_net));
         assertEquals(View.GONE, find.findViewById(R.id.myprogressbar).getVisibility());
 
         call.performClick();
