@@ -65,9 +65,7 @@ public class AccountServer {
         Map<String, String> params = new TreeMap<String, String>();
         for (String pair : query == null ? new String[0] : query.split("&")) {
             String[] kv = pair.split("=", 2);
-            String value = URLDecoder.decode(kv.length > 1 ? kv[1] : "", "UTF-8");
-            // the SDK encodes each posted value once more before the form encodes it
-            params.put(URLDecoder.decode(kv[0], "UTF-8"), post ? URLDecoder.decode(value, "UTF-8") : value);
+            params.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv.length > 1 ? kv[1] : "", "UTF-8"));
         }
         String sign = params.remove("sign");
         JSONObject answer = null;

@@ -98,13 +98,9 @@ public class ApiRequestFactory {
             StringBuilder result = new StringBuilder();
             for (Object k : keys) {
                 String v = (String) params.get(k);
-                try {
-                    posts.add(new BasicNameValuePair((String) k, URLEncoder
-                            .encode(v, "UTF-8")));
-                    result.append(v);
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                // 表单实体会编码一次, 这里不再编码
+                posts.add(new BasicNameValuePair((String) k, v));
+                result.append(v);
             }
             String md5Str = SecurityUtils.getMD5Str(result.toString() + appKey);
             posts.add(new BasicNameValuePair("sign", md5Str));

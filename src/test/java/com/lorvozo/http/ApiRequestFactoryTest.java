@@ -30,7 +30,7 @@ public class ApiRequestFactoryTest {
 
         HttpPost post = (HttpPost) ApiRequestFactory.getRequest("http://localhost/api", 0, params, "key");
         assertEquals("http://localhost/api", post.getURI().toString());
-        assertEquals("a=x%2By&b=2&sign=" + SIGN, EntityUtils.toString(post.getEntity()));
+        assertEquals("a=x+y&b=2&sign=" + SIGN, EntityUtils.toString(post.getEntity()));
 
         assertNull(ApiRequestFactory.getRequest("http://localhost/api", 99, params, "key"));
     }
