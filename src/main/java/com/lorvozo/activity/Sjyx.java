@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lorvozo.app.CreatFile;
 import com.lorvozo.app.Seference;
+import com.lorvozo.common.util.SecurityUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +17,7 @@ import java.util.List;
 public class Sjyx {
 
     /**
-     * 保存的账号写到SD卡, 供使用本sdk的其他游戏读取
+     * 保存的账号加密后写到SD卡, 供使用本sdk的其他游戏读取
      */
     public static void saveUserToSd(Context context) {
         List<HashMap<String, String>> list = new Seference(context).getContentList();
@@ -27,7 +28,7 @@ public class Sjyx {
         file.getParentFile().mkdirs();
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
             for (HashMap<String, String> map : list) {
-                writer.write(map.get("account") + ":" + map.get("password") + ":" + map.get("uid") + "\n");
+                writer.write(SecurityUtils.encrypt(map.get("account") + ":" + map.get("password") + ":" + map.get("uid")) + "\n");
             }
         } catch (IOException e) {
             e.printStackTrace();

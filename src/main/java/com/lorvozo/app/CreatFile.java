@@ -2,6 +2,8 @@ package com.lorvozo.app;
 
 import android.os.Environment;
 
+import com.lorvozo.common.util.SecurityUtils;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -11,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /*
- * SD卡上的账号文件, 使用本sdk的游戏共用: 每行 账号:密码:uid
+ * SD卡上的账号文件, 使用本sdk的游戏共用: 每行为加密的 账号:密码:uid
  */
 public class CreatFile {
 
@@ -31,7 +33,7 @@ public class CreatFile {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(getFile()), "UTF-8"))) {
             String line;
             while ((line = reader.readLine()) != null) {
-                map.put("user" + map.size(), line);
+                map.put("user" + map.size(), SecurityUtils.decrypt(line));
             }
         } catch (IOException e) {
             e.printStackTrace();

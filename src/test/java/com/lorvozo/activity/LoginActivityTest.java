@@ -19,6 +19,7 @@ import com.lorvozo.common.util.SecurityUtils;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 
@@ -60,6 +61,7 @@ public class LoginActivityTest extends SdkTestBase {
         assertEquals("secret1", saved.get("password"));
         assertEquals(uid, saved.get("uid"));
         assertEquals("player1:secret1:" + uid, new CreatFile().userMap().get("user0"));
+        assertFalse(new String(Files.readAllBytes(CreatFile.getFile().toPath()), "UTF-8").contains("secret1"));
         assertEquals("欢迎回来, player1", ShadowToast.getTextOfLatestToast());
     }
 
@@ -147,7 +149,7 @@ public class LoginActivityTest extends SdkTestBase {
         File file = CreatFile.getFile();
         file.getParentFile().mkdirs();
         try (FileWriter writer = new FileWriter(file)) {
-            writer.write("fromsd:pw1:21\nother:pw2:22\n");
+            writer.write(SecurityUtils.encrypt("fromsd:pw1:21") + "\n" + SecurityUtils.encrypt("other:pw2:22") + "\n");
         }
         LoginActivity login = open(LoginActivity.class).get();
         assertEquals("fromsd", text(login, R.id.edit_user));

@@ -1,10 +1,22 @@
 package com.lorvozo.common.util;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class SecurityUtils {
+
+    /** SD卡账号文件的密钥, 使用本sdk的游戏共用 */
+    private static final SecretKeySpec SD_KEY = new SecretKeySpec(
+            "lorvozo49youSdk!".getBytes(StandardCharsets.UTF_8), "AES");
 
     /**
      * 字符串的MD5(小写十六进制)
@@ -19,6 +31,39 @@ public class SecurityUtils {
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * AES-GCM加密, 结果为Base64(iv + 密文)
+     */
+    public static String encrypt(String str) {
+        try {
+            byte[] iv = new byte[12];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, SD_KEY, new GCMParameterSpec(128, iv));
+            byte[] data = cipher.doFinal(str.getBytes(StandardCharsets.UTF_8));
+            byte[] out = new byte[iv.length + data.length];
+            System.arraycopy(iv, 0, out, 0, iv.length);
+            System.arraycopy(data, 0, out, iv.length, data.length);
+            return Base64.encodeToString(out, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * encrypt的逆运算; 不是本sdk加密的内容返回""
+     */
+    public static String decrypt(String str) {
+        try {
+            byte[] in = Base64.decode(str, Base64.NO_WRAP);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, SD_KEY, new GCMParameterSpec(128, in, 0, 12));
+            return new String(cipher.doFinal(in, 12, in.length - 12), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return "";
         }
     }
 }
