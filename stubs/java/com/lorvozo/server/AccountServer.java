@@ -1,29 +1,34 @@
 /*
- * Stand-in for the 49you account server (a sign-in service, which is not rebuilt): a small HTTP
+ * Stand-in for the 49you account server (a sign-in service, which is not rebuilt): a small HTTPS
  * server on this machine that keeps accounts in memory and answers the SDK's login, register,
  * modify-password and customer-service requests. It checks each request's sign the way
- * ApiRequestFactory makes it, and answers with the JSON fields that the SDK's beans read.
+ * ApiRequestFactory makes it, and answers with the JSON fields that the SDK's beans read. Its key
+ * and certificate are the JSSE default key store's (javax.net.ssl.keyStore, which the build makes).
  */
 package com.lorvozo.server;
 
 import com.lorvozo.common.util.SecurityUtils;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
+
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AccountServer {
-    private final HttpServer server;
+    private final HttpsServer server;
     private final String appKey;
     private final JSONObject contacts;
     // account name -> {password, uid}
@@ -31,17 +36,18 @@ public class AccountServer {
     private int nextUid = 10001;
 
     /** Starts on the given port of localhost (0: any free one), with the game's app key and the service contacts. */
-    public AccountServer(int port, String appKey, JSONObject contacts) throws IOException {
+    public AccountServer(int port, String appKey, JSONObject contacts) throws IOException, GeneralSecurityException {
         this.appKey = appKey;
         this.contacts = contacts;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/", this::handle);
         server.start();
     }
 
     /** The address for AppConfig.url. */
     public String getUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "https://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     public void stop() {

@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public class AppConfig {
     /** 账号服务器地址 */
-    public static String url = "http://localhost:8049/";
+    public static String url = "https://localhost:8049/";
 
     /** 游戏为横屏 */
     public static boolean ISPORTRAIT = false;

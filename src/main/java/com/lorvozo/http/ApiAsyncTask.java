@@ -5,8 +5,16 @@ import android.os.AsyncTask;
 import com.lorvozo.bean.LoginMessage;
 import com.lorvozo.bean.ServiceInfo;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.HashMap;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -16,6 +24,7 @@ import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
+import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -44,10 +53,10 @@ public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
     @Override
     protected Object doInBackground(Void... voids) {
         HttpUriRequest request = ApiRequestFactory.getRequest(url, action, params, appKey);
-        // 账号服务器为http: 只注册http, 不加载ssl
+        // 账号服务器为https: 账号、密码只走加密连接
         BasicHttpClientConnectionManager manager = new BasicHttpClientConnectionManager(
                 RegistryBuilder.<ConnectionSocketFactory>create()
-                        .register("http", PlainConnectionSocketFactory.getSocketFactory()).build());
+                        .register("https", new TlsSocketFactory()).build());
         try (CloseableHttpClient client = HttpClients.custom().setConnectionManager(manager).build()) {
             HttpResponse response = client.execute(request);
             int status = response.getStatusLine().getStatusCode();
@@ -70,6 +79,24 @@ public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
             listener.onError((Integer) result);
         } else {
             listener.onSuccess(result);
+        }
+    }
+
+    /**
+     * 平台的ssl: 校验证书和主机名 (不用httpclient的ssl类, 与系统自带的org.apache.http冲突)
+     */
+    private static class TlsSocketFactory extends PlainConnectionSocketFactory {
+        @Override
+        public Socket connectSocket(int connectTimeout, Socket socket, HttpHost host, InetSocketAddress remoteAddress,
+                                    InetSocketAddress localAddress, HttpContext context) throws IOException {
+            Socket plain = super.connectSocket(connectTimeout, socket, host, remoteAddress, localAddress, context);
+            SSLSocket ssl = (SSLSocket) HttpsURLConnection.getDefaultSSLSocketFactory()
+                    .createSocket(plain, host.getHostName(), remoteAddress.getPort(), true);
+            SSLParameters parameters = ssl.getSSLParameters();
+            parameters.setEndpointIdentificationAlgorithm("HTTPS");
+            ssl.setSSLParameters(parameters);
+            ssl.startHandshake();
+            return ssl;
         }
     }
 }

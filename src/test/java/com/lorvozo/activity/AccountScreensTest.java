@@ -109,7 +109,7 @@ public class AccountScreensTest extends SdkTestBase {
 
     @Test
     public void customerServiceShowsTheErrorWhenTheServerDoesNotAnswer() throws Exception {
-        AppConfig.url = "http://127.0.0.1:1/";
+        AppConfig.url = "https://127.0.0.1:1/";
         FindpwdActivity find = open(FindpwdActivity.class).get();
         await(() -> "链接错误，请重试!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, find.findViewById(R.id.icon_ser_button).getVisibility());

@@ -80,7 +80,7 @@ public class LoginActivityTest extends SdkTestBase {
         login.findViewById(R.id.login).performClick();
         await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
-        AppConfig.url = "http://127.0.0.1:1/";
+        AppConfig.url = "https://127.0.0.1:1/";
         login.findViewById(R.id.login).performClick();
         await(() -> "请求错误,请重试!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
