@@ -442,6 +442,9 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        flag = false; // 停止自动登录倒计时
+        mHandler.removeCallbacksAndMessages(null);
         if (dialog != null) {
             dialog.dismiss();
         }
