@@ -1,6 +1,7 @@
 package org.cocos2dx.yijianmietian_49you;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import org.cocos2dx.xjmt49youzfljcs.R;
 import org.common.Dispatcher;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.platform.Platform;
 import org.platform.PlatformFactory;
 
 public class YiJianMieTian extends Cocos2dxActivity{
@@ -37,15 +39,15 @@ public class YiJianMieTian extends Cocos2dxActivity{
         Cocos2dxEditText et = new Cocos2dxEditText(this);
         ((Cocos2dxGLSurfaceView)mGLView).setTextField(et);
         setContentView(com.lorvozo.R.layout.tianxia);
-        mGLView = (Cocos2dxGLSurfaceView) findViewById(R.id.test_demo_gl_surfaceview);
-        ((Cocos2dxGLSurfaceView)mGLView).setTextField((Cocos2dxEditText) findViewById(R.id.textField));
+        mGLView = findViewById(R.id.test_demo_gl_surfaceview);
+        ((Cocos2dxGLSurfaceView)mGLView).setTextField(findViewById(R.id.textField));
         mYiJianMieTian = this;
         PlatformFactory.getPlatform().initSDK();
     	System.out.print("OnCreateFuctionOK");
     }
     
     public static void terminateProcess(){
-    	ActivityManager activityMgr = (ActivityManager) getMainActivity().getSystemService("activity");
+    	ActivityManager activityMgr = (ActivityManager) getMainActivity().getSystemService(Context.ACTIVITY_SERVICE);
     	activityMgr.restartPackage(getMainActivity().getPackageName());
     	android.os.Process.killProcess(android.os.Process.myPid());
     }
@@ -79,7 +81,7 @@ public class YiJianMieTian extends Cocos2dxActivity{
     	if(data != null){
     		JSONObject root = null;
     		switch(requestCode){
-    		case 100:
+    		case Platform.REQUEST_LOGIN:
     			String result = data.getStringExtra("result");	//返回success代表登录成功
     			String uid = data.getStringExtra("uid");		//登录用户的标识
     			String sign = data.getStringExtra("sign");		//校验信息
