@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.lorvozo.app.AppConfig;
 import com.lorvozo.app.Phonedialog;
+import com.lorvozo.app.Seference;
 import com.lorvozo.app.TipsDialog;
 import com.lorvozo.bean.LoginMessage;
 import com.lorvozo.http.ApiAsyncTask;
@@ -48,8 +49,8 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
     private ApiAsyncTask loginTask;
     private Phonedialog pdialog;
     private Timer timer;
-    private boolean flag = true;
-    private int j = 1;
+    private boolean autoLoginRunning = true;
+    private int tick = 1;
     private final int FLAG_AUTO_LOGIN = 51;
     private final int FLAG_AUTO_LOGIN_HTTP = 52;
 
@@ -76,9 +77,9 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
         init();
 
         if (seference.isExitData()) {
-            String temUser = seference.getPreferenceData("account_file_name", "account_1");
+            String temUser = seference.getPreferenceData(Seference.FILE_NAME, "account_1");
             String temPwd = seference.getContentPW("password_1");
-            String temUid = seference.getPreferenceData("account_file_name", "uid_1");
+            String temUid = seference.getPreferenceData(Seference.FILE_NAME, "uid_1");
 
             user.setText(temUser);
             pwd.setText(temPwd);
@@ -121,7 +122,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
                     new Phonedialog.Phonelistener() {
                         public void onClick(View view, String text, String from) {
                             if (view.getId() == getResources().getIdentifier("dialog_phone", "id", getPackageName())) {
-                                flag = false;
+                                autoLoginRunning = false;
                                 pdialog.dismiss();
                             }
                         }
@@ -133,7 +134,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
                 @Override
                 public void run() {
 
-                    while (flag) {
+                    while (autoLoginRunning) {
                         mHandler.sendEmptyMessage(FLAG_AUTO_LOGIN);
                         try {
                             Thread.sleep(900);
@@ -150,13 +151,13 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
      * @初始化ui
      */
     private void init() {
-        upBtn = (ImageView) findViewById(getResources().getIdentifier("user_up", "id", getPackageName()));
-        registerBtn = (Button) findViewById(getResources().getIdentifier("register", "id", getPackageName()));
-        mod_pwd = (TextView) findViewById(getResources().getIdentifier("modify_pwd", "id", getPackageName()));
-        find_pwd = (TextView) findViewById(getResources().getIdentifier("find_pwd", "id", getPackageName()));
-        loginBtn = (Button) findViewById(getResources().getIdentifier("login", "id", getPackageName()));
-        user = (EditText) findViewById(getResources().getIdentifier("edit_user", "id", getPackageName()));
-        pwd = (EditText) findViewById(getResources().getIdentifier("edit_pwd", "id", getPackageName()));
+        upBtn = findViewById(getResources().getIdentifier("user_up", "id", getPackageName()));
+        registerBtn = findViewById(getResources().getIdentifier("register", "id", getPackageName()));
+        mod_pwd = findViewById(getResources().getIdentifier("modify_pwd", "id", getPackageName()));
+        find_pwd = findViewById(getResources().getIdentifier("find_pwd", "id", getPackageName()));
+        loginBtn = findViewById(getResources().getIdentifier("login", "id", getPackageName()));
+        user = findViewById(getResources().getIdentifier("edit_user", "id", getPackageName()));
+        pwd = findViewById(getResources().getIdentifier("edit_pwd", "id", getPackageName()));
 
         upBtn.setOnClickListener(this);
         registerBtn.setOnClickListener(this);
@@ -185,12 +186,11 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
                         String username = loginmsg.getUserName(); // 用户名
                         String message = loginmsg.getMessage();// 登录提示信息
                         String sign = loginmsg.getSign(); // 渠道登录验证
-                        String msg = loginmsg.getMessage();
                         AppConfig.uid = loginmsg.getUid();
 
                         if (loginmsg.getResult()) {
                             AppConfig.clear();
-                            callBack("success", msg, timeStamp, uid, username, sign);
+                            callBack("success", message, timeStamp, uid, username, sign);
                             seference.saveAccount(userName, passWord, uid); // 保存账号、密码、uid
                             AppConfig.saveMap(userName, passWord, uid);
                             sendData(0, message, mHandler);
@@ -212,7 +212,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
     @SuppressWarnings({"deprecation", "unchecked"})
     private void inipopWindow() {
         mRectSrc = new Rect();
-        rl = (RelativeLayout) findViewById(getResources().getIdentifier("pop", "id", getPackageName()));
+        rl = findViewById(getResources().getIdentifier("pop", "id", getPackageName()));
         rl.getGlobalVisibleRect(mRectSrc);
 
         View contentView = LayoutInflater.from(this).inflate(
@@ -232,8 +232,8 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
             insertDataFromFile();
         }
 
-        ListView myListView = ((ListView) contentView.findViewById(getResources().getIdentifier("poplist", "id",
-                getPackageName())));
+        ListView myListView = contentView.findViewById(getResources().getIdentifier("poplist", "id",
+                getPackageName()));
         myListView.setAdapter(new ArrayAdapter(this, getResources().getIdentifier("item_count_list", "layout",
                 getPackageName()), getResources().getIdentifier("TextView", "id", getPackageName()), moreCountList));
         myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -257,13 +257,12 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
         moreCountList.clear();
         morePwdList.clear();
         moreUidList.clear();
-        Map<String, String> map = new HashMap<String, String>();
-        map = creatFile.userMap();
+        Map<String, String> map = creatFile.userMap();
         for (int i = 0; i < map.size(); i++) {
-            String tU = map.get("user" + i);
-            String tempUser = (tU != null && tU.split(":").length == 3 ? tU.split(":")[0] : "empty");
-            String tempPwd = (tU != null && tU.split(":").length == 3 ? tU.split(":")[1] : "empty");
-            String tempUid = (tU != null && tU.split(":").length == 3 ? tU.split(":")[2] : "empty");
+            String entry = map.get("user" + i);
+            String tempUser = (entry != null && entry.split(":").length == 3 ? entry.split(":")[0] : "empty");
+            String tempPwd = (entry != null && entry.split(":").length == 3 ? entry.split(":")[1] : "empty");
+            String tempUid = (entry != null && entry.split(":").length == 3 ? entry.split(":")[2] : "empty");
 
             if (!tempUid.equals("empty") && !tempUser.equals("empty") && !tempPwd.equals("empty")) {
                 moreCountList.add(tempUser);
@@ -273,10 +272,10 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
         }
 
         for (int i = map.size() - 1; i >= 0; i--) {
-            String tU = map.get("user" + i);
-            String tempUser = (tU != null && tU.split(":").length == 3 ? tU.split(":")[0] : "empty");
-            String tempPwd = (tU != null && tU.split(":").length == 3 ? tU.split(":")[1] : "empty");
-            String tempUid = (tU != null && tU.split(":").length == 3 ? tU.split(":")[2] : "empty");
+            String entry = map.get("user" + i);
+            String tempUser = (entry != null && entry.split(":").length == 3 ? entry.split(":")[0] : "empty");
+            String tempPwd = (entry != null && entry.split(":").length == 3 ? entry.split(":")[1] : "empty");
+            String tempUid = (entry != null && entry.split(":").length == 3 ? entry.split(":")[2] : "empty");
 
             if (!tempUser.equals("empty") && !tempPwd.equals("empty") && !tempUid.equals("empty")) {
                 seference.saveAccount(tempUser, tempPwd, tempUid);
@@ -343,10 +342,10 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
         else if (v.getId() == getResources().getIdentifier("user_up", "id", getPackageName())) {
             if (seference.isExitData()) {
                 inipopWindow();
-                timer.schedule(new myPopupWindow(), 5);
+                timer.schedule(new ShowPopupTask(), 5);
             } else if (creatFile.isFile()) {
                 inipopWindow();
-                timer.schedule(new myPopupWindow(), 5);
+                timer.schedule(new ShowPopupTask(), 5);
             } else {
                 showMsg("亲,快点登陆吧!");
             }
@@ -400,15 +399,15 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
                     break;
 
                 case FLAG_AUTO_LOGIN:
-                    if (j <= 4) {
-                        pdialog.setText("剩下" + (4 - j) + "秒自动登陆游戏");
+                    if (tick <= 4) {
+                        pdialog.setText("剩下" + (4 - tick) + "秒自动登陆游戏");
                     } else {
                         pdialog.setEnable(false);
                         pdialog.setText("登陆游戏中,请稍等.....");
                         mHandler.sendEmptyMessage(FLAG_AUTO_LOGIN_HTTP);
-                        flag = false;
+                        autoLoginRunning = false;
                     }
-                    j++;
+                    tick++;
                     break;
 
                 case FLAG_AUTO_LOGIN_HTTP:
@@ -420,7 +419,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
         }
     };
 
-    private class myPopupWindow extends TimerTask {
+    private class ShowPopupTask extends TimerTask {
         @Override
         public void run() {
             Message message = new Message();
@@ -443,7 +442,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         timer.cancel();
-        flag = false; // 停止自动登录倒计时
+        autoLoginRunning = false; // 停止自动登录倒计时
         mHandler.removeCallbacksAndMessages(null);
         if (dialog != null) {
             dialog.dismiss();
