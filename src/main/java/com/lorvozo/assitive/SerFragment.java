@@ -21,10 +21,10 @@ import com.lorvozo.http.SiJiuSDK;
 
 public class SerFragment extends baseFragment {
 	
-	private TextView text_one;
-	private TextView text_two;
-	private TextView text_th;
-	private TextView text_four;
+	private TextView text_net;
+	private TextView text_phone;
+	private TextView text_qq;
+	private TextView text_qqun;
 	
 	
 	private Button button;
@@ -59,17 +59,17 @@ public class SerFragment extends baseFragment {
 	
 	private void Init(View view){
 		
-		text_one=(TextView) view.findViewById(getResources().getIdentifier("icon_ser_net", "id", 
+		text_net=view.findViewById(getResources().getIdentifier("icon_ser_net", "id", 
 				getActivity().getPackageName()));
-		text_two=(TextView) view.findViewById(getResources().getIdentifier("icon_ser_ph", "id", 
+		text_phone=view.findViewById(getResources().getIdentifier("icon_ser_ph", "id", 
 				getActivity().getPackageName()));
-		text_th=(TextView) view.findViewById(getResources().getIdentifier("icon_ser_qq", "id", 
+		text_qq=view.findViewById(getResources().getIdentifier("icon_ser_qq", "id", 
 				getActivity().getPackageName()));
-		text_four=(TextView) view.findViewById(getResources().getIdentifier("icon_ser_qqun", "id", 
+		text_qqun=view.findViewById(getResources().getIdentifier("icon_ser_qqun", "id", 
 				getActivity().getPackageName()));
 		
-		button=(Button) view.findViewById(getResources().getIdentifier("icon_ser_button","id", this.getActivity().getPackageName()));
-		linearLayout=(LinearLayout) view.findViewById(getResources().getIdentifier("myprogressbar", "id", 
+		button=view.findViewById(getResources().getIdentifier("icon_ser_button","id", this.getActivity().getPackageName()));
+		linearLayout=view.findViewById(getResources().getIdentifier("myprogressbar", "id", 
 				getActivity().getPackageName()));
 		
 		button.setOnClickListener(new View.OnClickListener() {		
@@ -93,13 +93,11 @@ public class SerFragment extends baseFragment {
 				initPage(sInfo);
 				break;
 			case 1:
-				String test=(String) msg.obj;
-				showMsg(test);
+				showMsg((String) msg.obj);
 				break;
 				
 			case 2:
-				String test2=(String) msg.obj;
-				showMsg(test2);
+				showMsg((String) msg.obj);
 				break;
 			}
 			
@@ -123,7 +121,7 @@ public class SerFragment extends baseFragment {
 		});
 	}
 	
-	public void initPage(ServiceInfo msg) {
+	public void initPage(ServiceInfo info) {
 		
 		String qq=sInfo.getQQ();
 		String mphone=sInfo.getPhone();
@@ -131,10 +129,10 @@ public class SerFragment extends baseFragment {
 		String webSite = sInfo.getWebSite();
 		
 		phone=mphone;
-		text_one.setText(webSite);
-		text_two.setText(mphone);
-		text_th.setText(qq);
-		text_four.setText(qqGroup);
+		text_net.setText(webSite);
+		text_phone.setText(mphone);
+		text_qq.setText(qq);
+		text_qqun.setText(qqGroup);
 
 	}
 	
@@ -147,7 +145,7 @@ public class SerFragment extends baseFragment {
 						"你确定将拨打示例游戏在线客服电话?", "center", new Phonedialog.Phonelistener() {
 					
 					@Override
-					public void onClick(View view, String test, String from) {
+					public void onClick(View view, String text, String from) {
 						
 						
 						if(view.getId()==getActivity().getResources().
