@@ -34,8 +34,7 @@ public class MyActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        Intent data;
-        data = getIntent();
+        Intent data = getIntent();
         loginInfo = data.getParcelableExtra("sj_login_info");
         if (loginInfo.getOritation().equals("landscape"))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -73,10 +72,10 @@ public class MyActivity extends Activity {
 
     // 登陆完成提示
 
-    public void showLoginFinish(String msg, int x, int y, int g) {
+    public void showLoginFinish(String msg, int x, int y, int duration) {
         MyToast toast = new MyToast(this);
         int mGravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-        toast.makeText(msg, g);
+        toast.makeText(msg, duration);
         toast.setGravity(mGravity, x, y);
         toast.show();
     }
@@ -98,9 +97,9 @@ public class MyActivity extends Activity {
     }
 
     @SuppressWarnings("deprecation")
-    public void sendData(int i, String obj, Handler handler) {
+    public void sendData(int what, String obj, Handler handler) {
         Message msg = handler.obtainMessage();
-        msg.what = i;
+        msg.what = what;
         msg.obj = obj;
         msg.sendToTarget();
     }
