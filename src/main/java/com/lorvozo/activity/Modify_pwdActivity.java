@@ -19,8 +19,8 @@ public class Modify_pwdActivity extends MyActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getResources().getIdentifier("modify_pwd_land", "layout", getPackageName()));
-        oldPwd = (EditText) findViewById(getResources().getIdentifier("edit_pwd", "id", getPackageName()));
-        newPwd = (EditText) findViewById(getResources().getIdentifier("edit_new_pwd", "id", getPackageName()));
+        oldPwd = findViewById(getResources().getIdentifier("edit_pwd", "id", getPackageName()));
+        newPwd = findViewById(getResources().getIdentifier("edit_new_pwd", "id", getPackageName()));
         findViewById(getResources().getIdentifier("modify", "id", getPackageName())).setOnClickListener(this);
     }
 

@@ -19,8 +19,8 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getResources().getIdentifier("register_land", "layout", getPackageName()));
-        user = (EditText) findViewById(getResources().getIdentifier("edit_user", "id", getPackageName()));
-        pwd = (EditText) findViewById(getResources().getIdentifier("edit_pwd", "id", getPackageName()));
+        user = findViewById(getResources().getIdentifier("edit_user", "id", getPackageName()));
+        pwd = findViewById(getResources().getIdentifier("edit_pwd", "id", getPackageName()));
         findViewById(getResources().getIdentifier("register", "id", getPackageName())).setOnClickListener(this);
     }
 

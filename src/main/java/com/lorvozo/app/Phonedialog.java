@@ -25,9 +25,9 @@ public class Phonedialog extends Dialog implements View.OnClickListener {
         this.from = from;
         this.listener = listener;
         setContentView(layout);
-        textView = (TextView) findViewById(id(context, "dilog_text"));
-        phoneBtn = (Button) findViewById(id(context, "dialog_phone"));
-        cancelBtn = (Button) findViewById(id(context, "dialog_cancel"));
+        textView = findViewById(id(context, "dilog_text"));
+        phoneBtn = findViewById(id(context, "dialog_phone"));
+        cancelBtn = findViewById(id(context, "dialog_cancel"));
         phoneBtn.setOnClickListener(this);
         cancelBtn.setOnClickListener(this);
         setText(text);
