@@ -9,9 +9,9 @@ public final class DrawableUtils {
     private static final float RADIUS = 10f;
 
     // the normal and pressed colours of OptionListLayout.refresh()
-    private static final int NORMAL_COLOR = -787971;
+    public static final int NORMAL_COLOR = -787971;
 
-    private static final int PRESSED_COLOR = -12607521;
+    public static final int PRESSED_COLOR = -12607521;
 
     /**
      * A filled shape rounded at the corners that the mask names: 1 top left, 2 top right,

@@ -49,29 +49,29 @@ public final class OptionListLayout extends LinearLayout {
             final View view = adapter.getView(i, null, null);
             view.setOnClickListener(new ItemClickListener(this));
             addView(view, layoutParams);
-            Drawable drawable = null;
-            Drawable drawable2 = null;
+            Drawable normal = null;
+            Drawable pressed = null;
             if (size == 1) {
-                drawable = DrawableUtils.singleItemDrawable(true);
-                drawable2 = DrawableUtils.singleItemDrawable(false);
+                normal = DrawableUtils.singleItemDrawable(true);
+                pressed = DrawableUtils.singleItemDrawable(false);
             } else if (i == 0) {
-                drawable = DrawableUtils.cornerDrawable(-787971, 3);
-                drawable2 = DrawableUtils
-                        .cornerDrawable(-12607521, 3);
+                normal = DrawableUtils.cornerDrawable(DrawableUtils.NORMAL_COLOR, 3);
+                pressed = DrawableUtils
+                        .cornerDrawable(DrawableUtils.PRESSED_COLOR, 3);
             } else if (i == size - 1) {
-                drawable = DrawableUtils.cornerDrawable(-787971,
+                normal = DrawableUtils.cornerDrawable(DrawableUtils.NORMAL_COLOR,
                         12);
-                drawable2 = DrawableUtils.cornerDrawable(
-                                -12607521, 12);
+                pressed = DrawableUtils.cornerDrawable(
+                                DrawableUtils.PRESSED_COLOR, 12);
             } else {
-                drawable = DrawableUtils.cornerDrawable(
-                                -787971, 0);
-                drawable2 = DrawableUtils.cornerDrawable(
-                                -12607521, 0);
+                normal = DrawableUtils.cornerDrawable(
+                                DrawableUtils.NORMAL_COLOR, 0);
+                pressed = DrawableUtils.cornerDrawable(
+                                DrawableUtils.PRESSED_COLOR, 0);
             }
 
-            view.setBackgroundDrawable(DrawableUtils.selectorDrawable(drawable,
-                    drawable2));
+            view.setBackgroundDrawable(DrawableUtils.selectorDrawable(normal,
+                    pressed));
         }
     }
 
