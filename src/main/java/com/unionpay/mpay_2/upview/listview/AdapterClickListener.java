@@ -14,9 +14,6 @@ final class AdapterClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
         if (adapter.owner.listener != null) {
             adapter.owner.listener.onItemActionClick((Integer) view.getTag());
-            return;
-        } else {
-            return;
         }
     }
 }

@@ -31,7 +31,7 @@ final class ItemAdapter extends BaseAdapter {
 
     public final View getView(int i, View view, ViewGroup viewgroup) {
         if (viewgroup != null)
-            viewgroup.setDescendantFocusability(0x60000);
+            viewgroup.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         ListItemView listitemview;
         if (view == null) {
             // only items of type 1 get the first icon drawable
@@ -41,15 +41,14 @@ final class ItemAdapter extends BaseAdapter {
                 drawable = (Drawable) owner.drawables.get(0);
             listitemview = new ListItemView(owner.context,
                     owner.focusDrawable, drawable, owner.defaultDrawable);
-            listitemview.setDescendantFocusability(0x60000);
+            listitemview.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         } else {
             listitemview = (ListItemView) view;
         }
-        view = listitemview;
-        view.setTag(Integer.valueOf(i));
+        listitemview.setTag(Integer.valueOf(i));
         listitemview.setTitle(((ListItemModel) owner.items.get(i)).getTitle());
         listitemview.setOnActionClickListener(new AdapterClickListener(this));
         listitemview.setIndex(i);
-        return view;
+        return listitemview;
     }
 }

@@ -14,9 +14,6 @@ final class ItemClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
         if (owner.listener != null) {
             owner.listener.onItemClick((Integer) view.getTag());
-            return;
-        } else {
-            return;
         }
     }
 }
