@@ -10,7 +10,7 @@ public class AppConfig {
     /** 账号服务器地址 */
     public static String url = "https://localhost:8049/";
 
-    /** 游戏为横屏 */
+    /** 游戏是否为竖屏 */
     public static boolean ISPORTRAIT = false;
     /** 第一次打开登录界面 */
     public static boolean isFirst = true;
