@@ -17,6 +17,10 @@ public class SecurityUtils {
     /** SD卡账号文件的密钥, 使用本sdk的游戏共用 */
     private static final SecretKeySpec SD_KEY = new SecretKeySpec(
             "lorvozo49youSdk!".getBytes(StandardCharsets.UTF_8), "AES");
+    /** AES-GCM: iv的字节数和校验位数, 加密和解密共用 */
+    private static final String GCM = "AES/GCM/NoPadding";
+    private static final int IV_LENGTH = 12;
+    private static final int TAG_BITS = 128;
 
     /**
      * 字符串的MD5(小写十六进制)
@@ -39,10 +43,10 @@ public class SecurityUtils {
      */
     public static String encrypt(String str) {
         try {
-            byte[] iv = new byte[12];
+            byte[] iv = new byte[IV_LENGTH];
             new SecureRandom().nextBytes(iv);
-            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.ENCRYPT_MODE, SD_KEY, new GCMParameterSpec(128, iv));
+            Cipher cipher = Cipher.getInstance(GCM);
+            cipher.init(Cipher.ENCRYPT_MODE, SD_KEY, new GCMParameterSpec(TAG_BITS, iv));
             byte[] data = cipher.doFinal(str.getBytes(StandardCharsets.UTF_8));
             byte[] out = new byte[iv.length + data.length];
             System.arraycopy(iv, 0, out, 0, iv.length);
@@ -59,9 +63,9 @@ public class SecurityUtils {
     public static String decrypt(String str) {
         try {
             byte[] in = Base64.decode(str, Base64.NO_WRAP);
-            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE, SD_KEY, new GCMParameterSpec(128, in, 0, 12));
-            return new String(cipher.doFinal(in, 12, in.length - 12), StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance(GCM);
+            cipher.init(Cipher.DECRYPT_MODE, SD_KEY, new GCMParameterSpec(TAG_BITS, in, 0, IV_LENGTH));
+            return new String(cipher.doFinal(in, IV_LENGTH, in.length - IV_LENGTH), StandardCharsets.UTF_8);
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             return "";
         }
